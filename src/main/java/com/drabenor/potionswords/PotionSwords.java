@@ -175,7 +175,6 @@ public void onEnable(){
 			}
 			//any other argument shows the help menu
 			else if (!args[0].equalsIgnoreCase(label)) {
-				Player p = (Player) sender;
 				sender.sendMessage("§a<-----" + "PotionSwords " + "v" + this.getDescription().getVersion() + " by §bSampleDev" + "§a" + "----->");
 				sender.sendMessage("");
 				sender.sendMessage("§a/ps §7- §bto show this help menu");
