@@ -25,6 +25,8 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 class PotionSwordsTest {
 	static final String USAGE = "/ps [poison|nausea|slowness|blindness|reload]";
+	/** Held here, since java.util.logging keeps loggers only weakly and would drop the handler. */
+	static final Logger PLUGIN_LOG = Logger.getLogger("PotionSwords");
 
 	@TempDir
 	File plugins;
@@ -63,7 +65,7 @@ class PotionSwordsTest {
 	@Test
 	void startWritesDefaultsAndStopDisables() throws Exception {
 		List<String> log = new ArrayList<>();
-		Logger.getLogger("PotionSwords").addHandler(new Handler() {
+		PLUGIN_LOG.addHandler(new Handler() {
 			public void publish(LogRecord record) {
 				log.add(record.getMessage());
 			}
