@@ -89,6 +89,7 @@ public void onEnable(){
 			//poison
 			else if (args[0].equalsIgnoreCase("poison")) {
                 if(sender.hasPermission("potionswords.get.poison") || sender.isOp()) {
+                    if (!(sender instanceof Player)) { sender.sendMessage("§cOnly a player can get a sword."); return true; }
                     Player player = (Player) sender;
                     ItemStack poisoned_tool = new ItemStack(Material.DIAMOND_SWORD, 1);
                         // The unsafe variant skips Bukkit's enchantment level and item-type
@@ -115,6 +116,7 @@ public void onEnable(){
 			//nausea
             }else if (args[0].equalsIgnoreCase("nausea")) {
                 if(sender.hasPermission("potionswords.get.nausea") || sender.isOp()) {
+                    if (!(sender instanceof Player)) { sender.sendMessage("§cOnly a player can get a sword."); return true; }
                     Player player = (Player) sender;
                     ItemStack nausea_tool = new ItemStack(Material.DIAMOND_SWORD, 1);
                             nausea_tool.addUnsafeEnchantment(Enchantment.FIRE_ASPECT, 1);
@@ -135,6 +137,7 @@ public void onEnable(){
 			//slowness
             }else if (args[0].equalsIgnoreCase("slowness")) {
                  if(sender.hasPermission("potionswords.get.slowness") || sender.isOp()) {
+                    if (!(sender instanceof Player)) { sender.sendMessage("§cOnly a player can get a sword."); return true; }
                     Player player = (Player) sender;
                     ItemStack slowness_tool = new ItemStack(Material.DIAMOND_SWORD, 1);
                             slowness_tool.addUnsafeEnchantment(Enchantment.FIRE_ASPECT, 1);
@@ -155,6 +158,7 @@ public void onEnable(){
 			//blindness
             }else if (args[0].equalsIgnoreCase("blindness")){
 			    if(sender.hasPermission("potionswords.get.blindness") || sender.isOp()) {
+                    if (!(sender instanceof Player)) { sender.sendMessage("§cOnly a player can get a sword."); return true; }
                     Player player = (Player) sender;
                     ItemStack blindness_tool = new ItemStack(Material.DIAMOND_SWORD, 1);
                             blindness_tool.addUnsafeEnchantment(Enchantment.FIRE_ASPECT, 1);

@@ -113,9 +113,10 @@ class PotionSwordsTest {
 	}
 
 	@Test
-	void deniedPlayersAndPlainItemsGetNothing() throws Exception {
+	void deniedPlayersTheConsoleAndPlainItemsGetNothing() throws Exception {
 		type();
 		assertEquals("[bob] " + configured("no-permission-to-use-message") + "\n[bob] " + USAGE + "\n", type("bob /ps poison"));
+		assertEquals("[console] §cOnly a player can get a sword.\n", type("/ps nausea"));
 		assertEquals("", type("hit bob alice"));
 		server.player("carol").getInventory().addItem(new ItemStack(Material.DIAMOND_SWORD, 1));
 		assertEquals("", type("hit carol alice"));
